@@ -38,6 +38,7 @@ public class StarterKitsPlus extends JavaPlugin implements Listener {
         // values.
         config = getConfig();
         getServer().getPluginManager().registerEvents(this, this);
+        getServer().getPluginManager().registerEvents(new FoodConfigGUI(), this);
         getCommand("SKP").setExecutor(this);
         getCommand("SKP").setTabCompleter(new SKPTabCompleter());
         // Runs after the config is loaded because it reads message templates from it.
@@ -53,7 +54,7 @@ public class StarterKitsPlus extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        if (config.getBoolean("first-join-food.enabled") && !playersGivenFirstJoinFood.contains(player.getName())) {
+        if (config.getBoolean("first-join-food-enabled") && !playersGivenFirstJoinFood.contains(player.getName())) {
             giveFirstJoinFood(player);
             playersGivenFirstJoinFood.add(player.getName());
         }
