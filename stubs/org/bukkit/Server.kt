@@ -57,7 +57,7 @@ class Server(vararg paths: String) {
                 "respawn" -> callEvent(PlayerRespawnEvent(player(words[1])))
                 "op" -> player(words[1]).isOp = true
                 "inv" -> println(player(words[1]).inventory)
-                "click" -> callEvent(InventoryClickEvent(player(words[1]), words[2].toInt()))
+                "click" -> callEvent(InventoryClickEvent(player(words[1]), words[2].toInt(), words.size > 3))
                 "as" -> dispatch(player(words[1]), words.drop(2))
                 "tab" -> command(words[1]).let { println(it.tabCompleter?.onTabComplete(console, it, words[1], words.drop(2).toTypedArray())) }
                 else -> dispatch(console, words)

@@ -43,7 +43,7 @@ public class FoodConfigGUI implements Listener {
         player.openInventory(gui);
     }
 
-    // Any click in the settings view stores the clicked item's type as the respawn food
+    // Any click in the settings chest stores the clicked item's type as the respawn food
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         // Any view with exactly this title is treated as the settings view, so changing GUI_TITLE
@@ -51,7 +51,7 @@ public class FoodConfigGUI implements Listener {
         if (event.getView().getTitle().equals(GUI_TITLE)) {
             // Cancelling keeps every item from being taken out of the view or placed into it.
             event.setCancelled(true);
-            if (event.getCurrentItem() != null) {
+            if (event.getCurrentItem() != null && event.getClickedInventory() == event.getInventory()) {
                 Material chosenFood = event.getCurrentItem().getType();
                 FileConfiguration config = ((StarterKitsPlus) StarterKitsPlus.getPlugin(StarterKitsPlus.class)).getConfig();
                 // Stores the enum name, which the respawn handler reads back through

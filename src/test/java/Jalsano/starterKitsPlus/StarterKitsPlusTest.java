@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Drives the plugin in target/classes through the stand-in server, as its console does. */
+/** Plays console lines on the stand-in server. */
 public class StarterKitsPlusTest {
 
     private static final Path CONFIG = Path.of("plugins/StarterKitsPlus/config.yml");
@@ -102,9 +102,9 @@ public class StarterKitsPlusTest {
 
     @Test
     public void clickInTheViewStoresTheRespawnFood() throws Exception {
-        String s = play("op bob", "as bob skp foodconfig", "click bob 7", "join amy", "click amy 0");
+        String s = play("join bob", "click bob 0", "op bob", "as bob skp foodconfig", "click bob 7", "click bob 0 inv");
         assertTrue(s, !s.contains("set to") && !s.contains("Cannot"));
-        InventoryClickEvent click = new InventoryClickEvent(server.player("bob"), 2);
+        InventoryClickEvent click = new InventoryClickEvent(server.player("bob"), 2, false);
         server.callEvent(click);
         assertTrue(click.isCancelled() && Files.readString(CONFIG).contains("respawn-food: GOLDEN_APPLE"));
         assertEquals("[bob] §aRespawn food set to: GOLDEN_APPLE\n[bob] closes Respawn Food Settings\n[bob] §aYou got 5 GOLDEN_APPLE.\n",
