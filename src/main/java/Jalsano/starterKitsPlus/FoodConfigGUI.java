@@ -53,11 +53,11 @@ public class FoodConfigGUI implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem() != null && event.getClickedInventory() == event.getInventory()) {
                 Material chosenFood = event.getCurrentItem().getType();
-                FileConfiguration config = ((StarterKitsPlus) StarterKitsPlus.getPlugin(StarterKitsPlus.class)).getConfig();
+                FileConfiguration config = StarterKitsPlus.getPlugin(StarterKitsPlus.class).getConfig();
                 // Stores the enum name, which the respawn handler reads back through
                 // Material.getMaterial.
                 config.set("respawn-food", chosenFood.name());
-                ((StarterKitsPlus) StarterKitsPlus.getPlugin(StarterKitsPlus.class)).saveConfig();
+                StarterKitsPlus.getPlugin(StarterKitsPlus.class).saveConfig();
                 event.getWhoClicked().sendMessage("§aRespawn food set to: " + chosenFood.name());
                 event.getWhoClicked().closeInventory();
             }
