@@ -62,8 +62,7 @@ public class StarterKitsPlus extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerRespawn(PlayerRespawnEvent event) {
-        Player player = event.getPlayer();
-        giveRespawnFood(player);
+        giveRespawnFood(event.getPlayer());
     }
 
     private void giveFirstJoinFood(Player player) {
